@@ -1,5 +1,7 @@
 package com.team.pqt.aoegametv;
 
+import com.alvevia.pqt.aoegametv.*;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
