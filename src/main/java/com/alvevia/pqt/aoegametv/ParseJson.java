@@ -34,7 +34,7 @@ public class ParseJson {
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
-                ArrayList<Video> list = download();
+                ArrayList<Video> list = fetchVideos();
                 handler.post(() -> callBack.success(list));
             } catch (Exception e) {
                 handler.post(() -> Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show());
@@ -42,7 +42,7 @@ public class ParseJson {
         }).start();
     }
 
-    private ArrayList<Video> download() throws Exception {
+    private ArrayList<Video> fetchVideos() throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
