@@ -22,7 +22,7 @@ public class Tab1 extends AppCompatActivity implements AdapterView.OnItemClickLi
     ArrayList<Video> list;
     ListView lv;
     ParseJson parseJson;
-    ArrayList<ArrayList<Video>> lits=new ArrayList<ArrayList<Video>>();
+    ArrayList<ArrayList<Video>> lists=new ArrayList<ArrayList<Video>>();
 
     ProgressBar progressBar;
 
@@ -46,7 +46,7 @@ public class Tab1 extends AppCompatActivity implements AdapterView.OnItemClickLi
             public void success(ArrayList<Video> list) {
                 // The adapter and the click lookup share this list, so a row position indexes it
                 // directly.
-                lits.add(list);
+                lists.add(list);
                 customAdapter= new CustomAdapter(Tab1.this,list);
                 lv.setAdapter(customAdapter);
 
@@ -65,7 +65,7 @@ public class Tab1 extends AppCompatActivity implements AdapterView.OnItemClickLi
 
         Intent i = new Intent(Tab1.this,You_Play.class);
         // Reads the first delivered list; "tab" is sent as a String, not an int.
-        i.putExtra("link",lits.get(0).get(position).getUrl());
+        i.putExtra("link",lists.get(0).get(position).getUrl());
         i.putExtra("tab","1");
 
         startActivity(i);

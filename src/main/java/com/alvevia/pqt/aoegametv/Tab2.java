@@ -19,7 +19,7 @@ public class Tab2 extends AppCompatActivity implements AdapterView.OnItemClickLi
     private ArrayList<Video> list;
     private ListView lv;
     ParseJson parseJson;
-    ArrayList<ArrayList<Video>> lits=new ArrayList<ArrayList<Video>>();
+    ArrayList<ArrayList<Video>> lists=new ArrayList<ArrayList<Video>>();
 
     ProgressBar progressBar;
 
@@ -39,7 +39,7 @@ public class Tab2 extends AppCompatActivity implements AdapterView.OnItemClickLi
             public void success(ArrayList<Video> list) {
                 // The adapter and the click lookup share this list, so a row position indexes it
                 // directly.
-                lits.add(list);
+                lists.add(list);
                 customAdapter = new CustomAdapter(Tab2.this, list);
                 lv.setAdapter(customAdapter);
 
@@ -58,7 +58,7 @@ public class Tab2 extends AppCompatActivity implements AdapterView.OnItemClickLi
         Intent i = new Intent(Tab2.this,You_Play.class);
 
         // Reads the first delivered list; "tab" is sent as a String, not an int.
-        i.putExtra("link",lits.get(0).get(position).getUrl());
+        i.putExtra("link",lists.get(0).get(position).getUrl());
         i.putExtra("tab","2");
 
         startActivity(i);
