@@ -35,7 +35,7 @@ public class Tab1 extends AppCompatActivity implements AdapterView.OnItemClickLi
         getSupportActionBar().hide();
 
 
-        lv=(ListView) findViewById(R.id.listV1);
+        lv=findViewById(R.id.listV1);
         progressBar = findViewById(R.id.pro1);
         lv.setOnItemClickListener(this);
 
